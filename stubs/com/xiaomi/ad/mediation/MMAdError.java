@@ -1,0 +1,12 @@
+/* Stand-in for Xiaomi's ad SDK, an ad service that can't be had here: why an ad failed. */
+package com.xiaomi.ad.mediation;
+
+public class MMAdError {
+	public final int errorCode;
+	public final String errorMessage;
+
+	public MMAdError(int errorCode, String errorMessage) {
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
+	}
+}
