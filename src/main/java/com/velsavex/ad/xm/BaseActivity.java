@@ -10,5 +10,6 @@ public class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		JNIHelper.loadConfig(this);
+		XiaomiAd.init(this);
 	}
 }

@@ -76,7 +76,7 @@ import java.util.Map;
 				logo.setImageResource(R.drawable.jf_logo); //设置一个自定义的图片
 			}
 		}catch (Exception e){
-			goDummyHomePage();
+			showDialogYsxy();
 			e.printStackTrace();
 		}
 
@@ -84,7 +84,7 @@ import java.util.Map;
 		adConfig = JNIHelper.getAdConfig("XiaomiAd");
 		// Called even if the logo lookup above failed; in that case showDialogYsxy runs twice and
 		// may open two dialogs.
-		goDummyHomePage();
+		showDialogYsxy();
 	}//onCreate
 
 	protected void onPause(){
@@ -145,8 +145,7 @@ import java.util.Map;
 					canJump= true;
 			}
 
-			// Any load or show failure skips the ad and goes back through the privacy check and
-			// login path.
+			// Any load or show failure skips the ad and opens the main class.
 			@Override
 			public void onError(MMAdError error) {
 				LogUtil.debug(JNIHelper.getSdkConfig().adName,">>>init:22222222"+error.errorMessage+"code"+error.errorCode);
@@ -209,8 +208,8 @@ import java.util.Map;
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// Any other request code, or any denial, falls through to the toast and restarts the
-		// privacy and login path.
+		// Any other request code, or any denial, falls through to the toast and opens the main
+		// class.
 		if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
 			requestAd();
 		} else {
@@ -222,7 +221,7 @@ import java.util.Map;
 
 	private void goDummyHomePage()
 	{
-		showDialogYsxy(); //跳转下一个界面
+		mHandler.sendEmptyMessage(MSG_FINISH_MY_SPLASH); //跳转下一个界面
 	}
 
 	/**

@@ -1,6 +1,12 @@
 package com.velsavex.ad.xm;
 
 import static android.content.Context.MODE_PRIVATE;
+import static android.Manifest.permission.READ_PHONE_STATE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -13,8 +19,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.velsavex.configs.AdConfig;
 import com.velsavex.jni.JNIHelper;
 
 import org.junit.Test;
@@ -23,8 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -36,6 +48,16 @@ public class SplashActivityTest {
 		JNIHelper.getSdkConfig().screenOrientation = orientation;
 		Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return Robolectric.buildActivity(SplashActivity.class, start).setup();
+	}
+
+	/** A user who agreed before, in landscape, with the Mi splash over (the looper advanced past it). */
+	private ActivityController<SplashActivity> launchLandscapeAfterMiSplash(boolean permissionsGranted) {
+		app.getSharedPreferences("ysxy_config", MODE_PRIVATE).edit().putBoolean("isMarried", true).commit();
+		if (permissionsGranted)
+			shadowOf(app).grantPermissions(READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE);
+		ActivityController<SplashActivity> controller = launch("landscape");
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return controller;
 	}
 
 	private boolean consent() {
@@ -98,5 +120,54 @@ public class SplashActivityTest {
 		SplashActivity splash = launch("portrait").get();
 		assertNull(ShadowDialog.getLatestDialog());
 		assertGameOpened(splash);
+	}
+
+	@Test
+	public void landscapeShowsAdAfterMiSplashAndSkipOpensGame() {
+		SplashActivity splash = launchLandscapeAfterMiSplash(true).get();
+		ViewGroup container = splash.findViewById(R.id.splash_container);
+		assertEquals(2, container.getChildCount());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		container.getChildAt(1).performClick();
+		shadowOf(getMainLooper()).idle();
+		assertGameOpened(splash);
+	}
+
+	@Test
+	public void missingPermissionsAreRequestedAndRefusalStillOpensGame() {
+		SplashActivity splash = launchLandscapeAfterMiSplash(false).get();
+		PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+		assertEquals(1024, request.requestCode);
+		assertArrayEquals(new String[] {READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+		ViewGroup firstAd = splash.findViewById(R.id.splash_container);
+		assertEquals(2, firstAd.getChildCount());
+		splash.onRequestPermissionsResult(1024, request.requestedPermissions, new int[] {PERMISSION_GRANTED, PERMISSION_GRANTED});
+		ViewGroup secondAd = splash.findViewById(R.id.splash_container);
+		assertNotSame(firstAd, secondAd);
+		assertEquals(2, secondAd.getChildCount());
+		splash.onRequestPermissionsResult(1024, request.requestedPermissions, new int[] {PERMISSION_GRANTED, PERMISSION_DENIED});
+		shadowOf(getMainLooper()).idle();
+		assertEquals("应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", ShadowToast.getTextOfLatestToast());
+		assertGameOpened(splash);
+	}
+
+	@Test
+	public void failedAdOrAdEndingWhilePausedOpensGame() {
+		JNIHelper.loadConfig(app);
+		AdConfig adConfig = JNIHelper.getAdConfig("XiaomiAd");
+		String positionId = adConfig.splash_pos_id;
+		adConfig.splash_pos_id = "";
+		try {
+			assertGameOpened(launchLandscapeAfterMiSplash(true).get());
+		} finally {
+			adConfig.splash_pos_id = positionId;
+		}
+
+		ActivityController<SplashActivity> controller = launchLandscapeAfterMiSplash(true).pause();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+		controller.resume();
+		shadowOf(getMainLooper()).idle();
+		assertGameOpened(controller.get());
 	}
 }
