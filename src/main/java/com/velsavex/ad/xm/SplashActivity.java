@@ -187,9 +187,7 @@ import java.util.Map;
 			lackedPermission.toArray(requestPermissions);
 			// 2. 申请权限
 			requestPermissions(requestPermissions, 1024);
-			// The ad is requested right after asking, without waiting for the result, so
-			// onRequestPermissionsResult can request it a second time.
-			requestAd();
+			// The ad waits for onRequestPermissionsResult.
 		}
 	}
 
@@ -328,12 +326,12 @@ import java.util.Map;
 							e.printStackTrace();
 						}
 
-						// Declining finishes this activity without dismissing alertd.
 						saveysxydata(false);
 
 						LogUtil.debug(JNIHelper.getSdkConfig().adName,
 								"显示用户隐私协议弹窗>>  不同意隐私政策 退出游戏");
 
+						alertd.dismiss();
 						mActivity.finish();
 					}
 				});

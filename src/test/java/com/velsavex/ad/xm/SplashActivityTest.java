@@ -139,12 +139,10 @@ public class SplashActivityTest {
 		PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
 		assertEquals(1024, request.requestCode);
 		assertArrayEquals(new String[] {READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
-		ViewGroup firstAd = splash.findViewById(R.id.splash_container);
-		assertEquals(2, firstAd.getChildCount());
+		assertNull(splash.findViewById(R.id.splash_container));
 		splash.onRequestPermissionsResult(1024, request.requestedPermissions, new int[] {PERMISSION_GRANTED, PERMISSION_GRANTED});
-		ViewGroup secondAd = splash.findViewById(R.id.splash_container);
-		assertNotSame(firstAd, secondAd);
-		assertEquals(2, secondAd.getChildCount());
+		ViewGroup ad = splash.findViewById(R.id.splash_container);
+		assertEquals(2, ad.getChildCount());
 		splash.onRequestPermissionsResult(1024, request.requestedPermissions, new int[] {PERMISSION_GRANTED, PERMISSION_DENIED});
 		shadowOf(getMainLooper()).idle();
 		assertEquals("应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", ShadowToast.getTextOfLatestToast());
