@@ -1,7 +1,5 @@
 package com.velsavex.ad.xm;
 
-import aa.b.c.a_2;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -29,6 +27,7 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.velsavex.common.LogUtil;
+import com.velsavex.common.NavbarUtil;
 import com.velsavex.configs.AdConfig;
 import com.velsavex.jni.JNIHelper;
 
@@ -63,7 +62,7 @@ import java.util.Map;
 	{
 		super.onCreate(savedInstanceState);
 		mActivity = this;
-		a_2.hideNavbar(this);
+		NavbarUtil.hideNavbar(this);
 		setContentView(R.layout.welcome_layout);
 		try {
 			RelativeLayout mainLayout = findViewById(R.id.mainlayout);

@@ -1,9 +1,9 @@
-package aa.b.c;
+package com.velsavex.common;
 
 import android.app.Activity;
 import android.view.View;
 
-public class a_2 {
+public class NavbarUtil {
 	/** Hides the navigation bar: immersive full screen. */
 	public static void hideNavbar(Activity activity) {
 		activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
