@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -123,7 +122,7 @@ import java.util.Map;
 		//必填,传入当前的Activity
 		mAdConfig.setSplashActivity(this);
 		//必填,传入广告ViewGroup容器
-		mAdConfig.setSplashContainer((ViewGroup) findViewById(R.id.splash_container));
+		mAdConfig.setSplashContainer(findViewById(R.id.splash_container));
 
 		// Skip and dismiss navigate only when canJump is already true; otherwise they set it so
 		// the next onResume navigates.
@@ -294,7 +293,7 @@ import java.util.Map;
 
 				View view = inflater.inflate(R.layout.ysxy_layout, null);
 
-				TextView btn_agreement = (TextView) view.findViewById(R.id.text5);
+				TextView btn_agreement = view.findViewById(R.id.text5);
 				//或TextView的话则设置TextView的文本为相应的超链接文字
 				btn_agreement.setClickable(true);
 
@@ -310,7 +309,7 @@ import java.util.Map;
 					}
 				});
 
-				TextView btn_no = (TextView) view.findViewById(R.id.dialog_no);
+				TextView btn_no = view.findViewById(R.id.dialog_no);
 				//或TextView的话则设置TextView的文本为相应的超链接文字
 				btn_no.setClickable(true);
 
@@ -335,7 +334,7 @@ import java.util.Map;
 					}
 				});
 
-				Button btn_ok = (Button) view.findViewById(R.id.dialog_yes);
+				Button btn_ok = view.findViewById(R.id.dialog_yes);
 				btn_ok.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {

@@ -12,7 +12,7 @@ public class WebActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_layout);
 
-        WebView wv_show = (WebView) findViewById(R.id.wv_webview);
+        WebView wv_show = findViewById(R.id.wv_webview);
         // The policy page is chosen by package-name prefix, with the same prefixes used for the
         // splash logo; anything else gets the fallback page.
         if (getPackageName().startsWith("com.ywhy")){
