@@ -348,10 +348,10 @@ import java.util.Map;
 
 					try {
 						//接入防沉迷
-						MiCommplatform.getInstance().requestPermission(SplashActivity.this.mActivity);
+						MiCommplatform.getInstance().requestPermission(mActivity);
 						//尽量早的初始化
-						MiCommplatform.getInstance().onUserAgreed(SplashActivity.this.mActivity);
-						MiCommplatform.getInstance().miLogin(SplashActivity.this.mActivity, new OnLoginProcessListener() {
+						MiCommplatform.getInstance().onUserAgreed(mActivity);
+						MiCommplatform.getInstance().miLogin(mActivity, new OnLoginProcessListener() {
 							public void finishLoginProcess(int code, MiAccountInfo arg1) {
 								// The orientation string must equal "portrait" exactly; any other
 								// value, including different case, takes the ad path.
