@@ -421,12 +421,12 @@ import java.util.Map;
 	/*
      * 方法描述：隐私协议数据存储
      */
-	public void saveysxydata(boolean bb) {
+	public void saveysxydata(boolean agreed) {
 		// Key "isMarried" in file "ysxy_config" holds the privacy-consent flag; commit writes
 		// synchronously before the Mi calls run.
 		sPreferences = getSharedPreferences("ysxy_config", MODE_PRIVATE);
 		editor = sPreferences.edit();
-		editor.putBoolean("isMarried", bb);
+		editor.putBoolean("isMarried", agreed);
 		editor.commit();
 
 	}
@@ -436,7 +436,6 @@ import java.util.Map;
      */
 	public boolean getysxydata() {
 		sPreferences = getSharedPreferences("ysxy_config", MODE_PRIVATE);
-		boolean bbb = sPreferences.getBoolean("isMarried", false);
-		return bbb;
+		return sPreferences.getBoolean("isMarried", false);
 	}
 }//class
