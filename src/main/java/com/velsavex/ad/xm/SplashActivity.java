@@ -299,7 +299,7 @@ import java.util.Map;
 
 				btn_agreement.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent_Web = new Intent();
 						intent_Web.setClass(mActivity, WebActivity.class);
 						mActivity.startActivity(intent_Web);
@@ -315,7 +315,7 @@ import java.util.Map;
 
 				btn_no.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						try {
 							Map<String, Object> newdata = new HashMap<>();
 							newdata.put("index", 1);
@@ -337,7 +337,7 @@ import java.util.Map;
 				Button btn_ok = view.findViewById(R.id.dialog_yes);
 				btn_ok.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						saveysxydata(true);
 
 						// alertd is set by builder.show below, so it is non-null by the time a
@@ -352,7 +352,7 @@ import java.util.Map;
 						//尽量早的初始化
 						MiCommplatform.getInstance().onUserAgreed(mActivity);
 						MiCommplatform.getInstance().miLogin(mActivity, new OnLoginProcessListener() {
-							public void finishLoginProcess(int code, MiAccountInfo arg1) {
+							public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
 								// The orientation string must equal "portrait" exactly; any other
 								// value, including different case, takes the ad path.
 								if(JNIHelper.getSdkConfig().screenOrientation.equals("portrait")){
@@ -395,7 +395,7 @@ import java.util.Map;
 								//尽量早的初始化
 								MiCommplatform.getInstance().onUserAgreed(mActivity);
 								MiCommplatform.getInstance().miLogin(mActivity, new OnLoginProcessListener() {
-									public void finishLoginProcess(int code, MiAccountInfo arg1) {
+									public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
 										if(JNIHelper.getSdkConfig().screenOrientation.equals("portrait")){
 											goPage();
 										}else
